@@ -1,0 +1,32 @@
+package ixmelio;
+
+import java.awt.Component;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+
+class LinkagePlot$4 extends MouseAdapter
+{
+	final LinkagePlot.ColumnSelector columnSelector;
+
+	public void mouseClicked(MouseEvent e)
+	{
+		int intSelectionCount = ((JList) e.getSource()).getSelectedValues().length;
+		// The limit comes from LinkagePlot.access$6000271() rather than a literal. Exceeding it
+		// only shows a warning; this handler never changes the selection.
+		int intMaxSelections = LinkagePlot.access$6000271();
+		if (intSelectionCount > intMaxSelections) {
+			String strMsg = "Error - you have selected " + intSelectionCount + " items - max is "
+					+ intMaxSelections + " - extras will be ignored";
+			JOptionPane.showMessageDialog((Component) e.getSource(), strMsg, "Error",
+					JOptionPane.WARNING_MESSAGE);
+		}
+	}
+
+	LinkagePlot$4(LinkagePlot.ColumnSelector columnselector)
+	{
+		columnSelector = columnselector;
+	}
+}
