@@ -97,7 +97,7 @@ public class JspOjcCompiler implements JspCompiler {
         
         // now lets do the javac thing
         i = 0;
-        String[] javacSource = new String[(encoding != null) ? 7 : 5];
+        String[] javacSource = new String[(encoding != null) ? 6 : 4];
         if (encoding != null) {
             javacSource[i++] = "-encoding";
             javacSource[i++] = encoding;
