@@ -180,7 +180,7 @@ public class SequenceUtils
 
       /* now sort out the date */
       GregorianCalendar cal = new GregorianCalendar();
-      String timeString = cal.get(cal.MONTH) + " " + cal.get(cal.DAY_OF_MONTH) + ", ";
+      String timeString = (cal.get(cal.MONTH) + 1) + " " + cal.get(cal.DAY_OF_MONTH) + ", ";
       timeString = timeString + cal.get(cal.YEAR) + " " + cal.get(cal.HOUR_OF_DAY) + ":";
       timeString = timeString + cal.get(cal.MINUTE);
 
