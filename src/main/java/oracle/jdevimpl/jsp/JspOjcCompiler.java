@@ -126,6 +126,8 @@ public class JspOjcCompiler implements JspCompiler {
         	try {
             oracle.ojc.compiler.Compiler.main(javacSource, new SystemLog());
         	} catch (Throwable t) {
+        	    System.setOut(stdOut);
+        	    throw new JspCompileException(t.toString());
         	}
         System.setOut(stdOut);
         String cs = compileOut.toString();
@@ -214,10 +216,11 @@ public class JspOjcCompiler implements JspCompiler {
 			// and "Foo.java:12:" yields line "12".
 			int startL = compilerOutput.indexOf(':', currI);
 			// a line does not necessarily start with "source:<line no>:"
-			while (startL != -1 && !Character.isDigit(compilerOutput.charAt(startL+1))) {
+			while (startL != -1 && startL < nextI && !Character.isDigit(compilerOutput.charAt(startL+1))) {
 				startL = compilerOutput.indexOf(':', startL+1);
 			}
-			if (startL != -1) {
+			// a colon on a later statement's line is not this statement's
+			if (startL != -1 && startL < nextI) {
 				// ok we found a line number and a message
 				int endL = compilerOutput.indexOf(':', startL+1);
 				String line = compilerOutput.substring(startL+1, endL);
@@ -259,14 +262,17 @@ public class JspOjcCompiler implements JspCompiler {
      * the next contextual link, marked with a ^ char
      */
     private static int findEndOfErrorStatement(String compilerOutput, final int currI) {
-  		// When a '^' marker follows, the statement runs to the newline after it, so the source
-  		// excerpt and caret stay with their message. Returns -1 once no newline remains, which
-  		// ends the loop; trailing text without a final newline is not formatted.
+  		// When the line after the source excerpt holds the '^' marker, the statement runs to the
+  		// newline after it, so the excerpt and caret stay with their message; a caret further
+  		// down is a later message's. Returns -1 once no newline remains, which ends the loop;
+  		// trailing text without a final newline is not formatted.
   		final int nextArrow = compilerOutput.indexOf('^', currI);
-        if (nextArrow != -1) {
+  		final int lineEnd = compilerOutput.indexOf('\n', currI);
+  		final int excerptEnd = (lineEnd == -1) ? -1 : compilerOutput.indexOf('\n', lineEnd + 1);
+        if (nextArrow != -1 && excerptEnd != -1 && compilerOutput.lastIndexOf('\n', nextArrow) == excerptEnd) {
             return compilerOutput.indexOf('\n', nextArrow);
         }
-        return compilerOutput.indexOf('\n', currI);
+        return lineEnd;
     }
 
     // escapes embedded special HTML chars

@@ -95,6 +95,12 @@ class JspOjcCompilerTest
 		assertTrue(strMessage.contains("int cannot be converted to List&lt;String&gt;"), strMessage);
 		assertFalse(strMessage.contains("1 error"), strMessage);
 		assertTrue(strMessage.endsWith("</TABLE>\n"), strMessage);
+
+		// the lines after a message without a caret stay apart from the next message
+		write("Two.java", "class Two {\n  Bar bar;\n  Baz baz;\n}\n");
+		strMessage = assertThrows(JspCompileException.class, () -> compile("Two.java", 0)).getMessage();
+		assertTrue(strMessage.contains("<TR><TD COLSPAN=2 VALIGN=TOP><PRE>symbol:   class Bar</PRE>"), strMessage);
+		assertTrue(strMessage.contains("<CENTER>3<CENTER></TD><TD VALIGN=TOP><PRE>cannot find symbol"), strMessage);
 	}
 
 	@Test
