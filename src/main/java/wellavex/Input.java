@@ -89,7 +89,7 @@ public class Input
 					// Unparseable text, including an empty entry, and out-of-range values share
 					// one catch, so each shows the error and prompts again.
 					flInputValue = Float.parseFloat(strInputValue);
-					if ((flInputValue < flMinValue) || (flInputValue > flMaxValue))
+					if (!((flInputValue >= flMinValue) && (flInputValue <= flMaxValue)))
 						throw new Exception();
 					blnValidEntry = true;
 				}
@@ -164,7 +164,7 @@ public class Input
 			chooser.addChoosableFileFilter(filter);
 		}
 
-		int returnVal = 0;
+		int returnVal = JFileChooser.CANCEL_OPTION;
 		if (dialogStyle == FILE_SAVE_DIALOG) {
 			returnVal = chooser.showSaveDialog(owner);
 		}

@@ -151,8 +151,8 @@ public class SequenceUtils
       int positionColumnWidth = 8;
       int sequenceBlockSize = 10;
       int noOfBlocksPerLine = 5;
-      String sequenceTypeIdentifier = "!!NA_SEQUENCE 1.0\n";
-      char type = 'N';
+      String sequenceTypeIdentifier = (sequenceType == SequenceTypePeptide) ? "!!AA_SEQUENCE 1.0\n" : "!!NA_SEQUENCE 1.0\n";
+      char type = (sequenceType == SequenceTypePeptide) ? 'P' : 'N';
       int sequenceLength = sequence.length();
       int counter = 0;
       int tmpValue = 0;

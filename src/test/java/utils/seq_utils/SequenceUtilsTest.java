@@ -17,6 +17,8 @@ class SequenceUtilsTest
 		// 1 * 'A' + 2 * 'C'
 		assertTrue(SequenceUtils.reformatToGCG("in", "out.gcg", "AC", SequenceUtils.SequenceTypeNucleotide)
 				.contains("check: 199"));
+		String strPeptide = SequenceUtils.reformatToGCG("in", "out.gcg", "MK", SequenceUtils.SequenceTypePeptide);
+		assertTrue(strPeptide.startsWith("!!AA_SEQUENCE 1.0\n") && strPeptide.contains("Type: P"), strPeptide);
 	}
 
 	@Test
