@@ -55,11 +55,9 @@ public class ChromoSummaryPanel extends JPanel implements Printable, BitMapProdu
 
 		this.paint(g2);
 
-		try {
-			OutputStream out = new FileOutputStream(filename);
+		try (OutputStream out = new FileOutputStream(filename)) {
 			JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
 			encoder.encode(image);
-			out.close();
 		}
 		catch (Exception e) {
 			System.out.println(e);
@@ -145,12 +143,14 @@ public class ChromoSummaryPanel extends JPanel implements Printable, BitMapProdu
 			}
 		}
 
-		// show labels on last panel
-		gbc = gbl.getConstraints(components[intLastPanel]);
-		// Extra height on the last panel leaves room for the x-axis labels.
-		gbc.ipady = 50;
-		((CombinedChromoPanel) components[intLastPanel]).SetShowXAxisScale(true);
-		gbl.setConstraints(components[intLastPanel], gbc);
+		// show labels on last panel, once there is one
+		if (blnChromoNosSet) {
+			gbc = gbl.getConstraints(components[intLastPanel]);
+			// Extra height on the last panel leaves room for the x-axis labels.
+			gbc.ipady = 50;
+			((CombinedChromoPanel) components[intLastPanel]).SetShowXAxisScale(true);
+			gbl.setConstraints(components[intLastPanel], gbc);
+		}
 
 		// Constraints must be set before the superclass lays out, or the new settings take effect
 		// only on the next layout.

@@ -200,9 +200,7 @@ public class LinkagePlot extends JFrame implements ActionListener, ConfigChangeL
 			applySettings(combinedChromoPanel);
 			chromoSummaryPanel.add(combinedChromoPanel, gbc);
 		}
-		// the summary is laid out only with a plot in it
-		if (chromoSummaryPanel.getComponentCount() > 0)
-			resultPanel.add(chromoSummaryPanel, BorderLayout.CENTER);
+		resultPanel.add(chromoSummaryPanel, BorderLayout.CENTER);
 		resultPanel.revalidate();
 		resultPanel.repaint();
 	}

@@ -217,6 +217,10 @@ class LinkagePlotTest
 		chooseColumns(new int[] { 1 }, "CANCEL");
 		assertEquals(2, plots().length);
 		assertEquals(List.of(2), plots()[1].arSelectedColumns);
+		chooseColumns(new int[0], "OK");
+		assertEquals(0, plots().length);
+		ChromoSummaryPanel summary = (ChromoSummaryPanel) find(plot, c -> c instanceof ChromoSummaryPanel);
+		SwingUtilities.invokeAndWait(summary::doLayout);
 
 		plot.openFile(data(12));
 		List<Object> messages = new ArrayList<>();
