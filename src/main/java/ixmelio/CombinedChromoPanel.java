@@ -79,7 +79,7 @@ public class CombinedChromoPanel extends GraphPanel implements ActionListener
 	public void actionPerformed(ActionEvent e)
 	{
 		if (e.getActionCommand().equals("REMOVE")) {
-			SwingUtilities.invokeLater(new CombinedChromoPanel$3(getParent(), this, this));
+			SwingUtilities.invokeLater(new ComponentRemover(getParent(), this, this));
 		}
 	}
 }

@@ -334,7 +334,7 @@ public class GraphPanel extends JPanel implements InterfaceLinkagePlotDisplay
 		graphPanel.intBaseFontSize = intBaseFontSize;
 		graphPanel.intChromosome = intChromo;
 
-		JTextField txtTitle = new GraphPanel$2(graphPanel);
+		JTextField txtTitle = new ChromosomeTitleField(graphPanel);
 		txtTitle.setText("Chromosome " + intChromo);
 		txtTitle.setEditable(false);
 		txtTitle.setHorizontalAlignment(JTextField.CENTER);

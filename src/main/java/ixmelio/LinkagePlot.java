@@ -102,7 +102,7 @@ public class LinkagePlot extends JFrame implements ActionListener, ConfigChangeL
 		this.getContentPane().add(resultPanel, BorderLayout.CENTER);
 
 		this.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
-		this.addWindowListener(new LinkagePlot$3(this));
+		this.addWindowListener(new LinkagePlotWindowListener(this));
 		this.setSize(800, 600);
 	}
 
@@ -126,13 +126,13 @@ public class LinkagePlot extends JFrame implements ActionListener, ConfigChangeL
 	}
 
 	// the most columns plotted at once
-	static int access$6000271()
+	static int getMaxSelections()
 	{
 		return 10;
 	}
 
 	// exit, from the File menu or the window's close button
-	static void mav$fileExit_actionPerformed(LinkagePlot linkagePlot)
+	static void fileExit_actionPerformed(LinkagePlot linkagePlot)
 	{
 		linkagePlot.dispose();
 		System.exit(0);
@@ -192,7 +192,7 @@ public class LinkagePlot extends JFrame implements ActionListener, ConfigChangeL
 		gbc.fill = GridBagConstraints.BOTH;
 		gbc.weightx = 1;
 		gbc.weighty = 1;
-		for (int i = 0; i < selectedList.size() && i < access$6000271(); i++) {
+		for (int i = 0; i < selectedList.size() && i < getMaxSelections(); i++) {
 			CombinedChromoPanel combinedChromoPanel = new CombinedChromoPanel();
 			ArrayList arColumn = new ArrayList();
 			arColumn.add(selectedList.get(i));
@@ -280,7 +280,7 @@ public class LinkagePlot extends JFrame implements ActionListener, ConfigChangeL
 			}
 		}
 		else if (command.equals("EXIT")) {
-			mav$fileExit_actionPerformed(this);
+			fileExit_actionPerformed(this);
 		}
 		else {
 			// options: each is kept as it was on cancel
@@ -312,8 +312,8 @@ public class LinkagePlot extends JFrame implements ActionListener, ConfigChangeL
 	}
 
 	/**
-	 * The column selection dialog under its older name, which LinkagePlot$4 names. The program
-	 * opens ixmelio.ColumnSelector, whose own listener gives the over-limit warning.
+	 * The column selection dialog under its older name, which SelectionLimitListener names. The
+	 * program opens ixmelio.ColumnSelector, whose own listener gives the over-limit warning.
 	 */
 	static class ColumnSelector extends ixmelio.ColumnSelector
 	{

@@ -11,6 +11,6 @@ public class ResultPanel extends JPanel
 	{
 		super(new BorderLayout());
 		// redraw the plots whenever the panel is resized
-		this.addComponentListener(new ResultPanel$1(this));
+		this.addComponentListener(new ResultPanelResizeListener(this));
 	}
 }

@@ -33,17 +33,17 @@ public class SelectPanel extends JPanel
 
 		JButton btnColumns = new JButton("Columns");
 		btnColumns.setActionCommand("COLUMNS");
-		btnColumns.addActionListener(new SelectPanel$1(this));
+		btnColumns.addActionListener(new ColumnsButtonListener(this));
 		this.add(btnColumns);
 
 		JCheckBox chkFixedXAxis = new JCheckBox("Fixed X Axis");
 		chkFixedXAxis.setActionCommand("FIXED_X_AXIS");
-		chkFixedXAxis.addActionListener(new SelectPanel$2(this));
+		chkFixedXAxis.addActionListener(new FixedXAxisListener(this));
 		this.add(chkFixedXAxis);
 	}
 
 	// columns button: choose the columns to plot, then tell the listener
-	static void access$5000071(SelectPanel selectPanel, ActionEvent e)
+	static void btnColumns_actionPerformed(SelectPanel selectPanel, ActionEvent e)
 	{
 		// a new list on the same names, since ColumnSelector adds its own listener to the list
 		ColumnSelector selector = new ColumnSelector((Frame) SwingUtilities.getWindowAncestor(selectPanel),
@@ -55,7 +55,7 @@ public class SelectPanel extends JPanel
 	}
 
 	// fixed x axis check box: the listener reads the box from the event's source
-	static void access$5000171(SelectPanel selectPanel, ActionEvent e)
+	static void chkFixedXAxis_actionPerformed(SelectPanel selectPanel, ActionEvent e)
 	{
 		selectPanel.configChangeListener.ConfigChanged(e);
 	}

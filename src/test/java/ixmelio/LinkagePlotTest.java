@@ -270,7 +270,7 @@ class LinkagePlotTest
 		settle();
 		assertFalse(plots[0].blnSelected);
 		assertTrue(plots[1].blnSelected);
-		GraphPanel$2 title = (GraphPanel$2) shown(c -> c instanceof GraphPanel$2);
+		ChromosomeTitleField title = (ChromosomeTitleField) shown(c -> c instanceof ChromosomeTitleField);
 		assertEquals("Chromosome 2", title.getText());
 		GraphPanel shown = (GraphPanel) find(title.getParent(), c -> c instanceof GraphPanel);
 		assertEquals(2, shown.intChromosome);
@@ -384,7 +384,7 @@ class LinkagePlotTest
 	{
 		start(data(3));
 		Component resultPanel = plots()[0].getParent().getParent();
-		assertTrue(resultPanel.getComponentListeners()[0] instanceof ResultPanel$1);
+		assertTrue(resultPanel.getComponentListeners()[0] instanceof ResultPanelResizeListener);
 		int intWidth = plots()[0].getWidth();
 		plot.setSize(plot.getWidth() + 100, plot.getHeight());
 		plot.validate();

@@ -8,7 +8,7 @@ import java.awt.Point;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
 
-class GraphPanel$2 extends JTextField
+class ChromosomeTitleField extends JTextField
 {
 	final GraphPanel graphPanel;
 
@@ -35,7 +35,7 @@ class GraphPanel$2 extends JTextField
 		setLocation(p);
 	}
 
-	GraphPanel$2(GraphPanel graphpanel)
+	ChromosomeTitleField(GraphPanel graphpanel)
 	{
 		graphPanel = graphpanel;
 	}

@@ -3,7 +3,7 @@ package ixmelio;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-public final class ResultPanel$1 extends ComponentAdapter
+public final class ResultPanelResizeListener extends ComponentAdapter
 {
 	final ResultPanel resultPanel;
 
@@ -14,7 +14,7 @@ public final class ResultPanel$1 extends ComponentAdapter
 		resultPanel.repaint();
 	}
 
-	public ResultPanel$1(ResultPanel resultpanel)
+	public ResultPanelResizeListener(ResultPanel resultpanel)
 	{
 		super();
 		resultPanel = resultpanel;

@@ -4,20 +4,20 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 // called when windows close button is clicked
-public final class LinkagePlot$3 extends WindowAdapter
+public final class LinkagePlotWindowListener extends WindowAdapter
 {
 	final LinkagePlot linkagePlot;
 
 	/**
-	 * Routes window closing through mav$fileExit_actionPerformed, so closing behaves as that exit
+	 * Routes window closing through fileExit_actionPerformed, so closing behaves as that exit
 	 * handler does.
 	 */
 	public void windowClosing(WindowEvent e)
 	{
-		LinkagePlot.mav$fileExit_actionPerformed(linkagePlot);
+		LinkagePlot.fileExit_actionPerformed(linkagePlot);
 	}
 
-	public LinkagePlot$3(LinkagePlot plot)
+	public LinkagePlotWindowListener(LinkagePlot plot)
 	{
 		super();
 		this.linkagePlot = plot;

@@ -7,16 +7,15 @@ import java.awt.event.MouseEvent;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 
-class LinkagePlot$4 extends MouseAdapter
+class SelectionLimitListener extends MouseAdapter
 {
 	final LinkagePlot.ColumnSelector columnSelector;
 
 	public void mouseClicked(MouseEvent e)
 	{
 		int intSelectionCount = ((JList) e.getSource()).getSelectedValues().length;
-		// The limit comes from LinkagePlot.access$6000271() rather than a literal. Exceeding it
-		// only shows a warning; this handler never changes the selection.
-		int intMaxSelections = LinkagePlot.access$6000271();
+		// Exceeding the limit only shows a warning; this handler never changes the selection.
+		int intMaxSelections = LinkagePlot.getMaxSelections();
 		if (intSelectionCount > intMaxSelections) {
 			String strMsg = "Error - you have selected " + intSelectionCount + " items - max is "
 					+ intMaxSelections + " - extras will be ignored";
@@ -25,7 +24,7 @@ class LinkagePlot$4 extends MouseAdapter
 		}
 	}
 
-	LinkagePlot$4(LinkagePlot.ColumnSelector columnselector)
+	SelectionLimitListener(LinkagePlot.ColumnSelector columnselector)
 	{
 		columnSelector = columnselector;
 	}

@@ -4,7 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 
 // removes the component from its parent and refreshes the parent's layout
-class CombinedChromoPanel$3 implements Runnable
+class ComponentRemover implements Runnable
 {
 	final Container parent;
 
@@ -23,7 +23,7 @@ class CombinedChromoPanel$3 implements Runnable
 		parent.repaint();
 	}
 
-	CombinedChromoPanel$3(Container container, Component component, CombinedChromoPanel combinedchromopanel)
+	ComponentRemover(Container container, Component component, CombinedChromoPanel combinedchromopanel)
 	{
 		parent = container;
 		me = component;
