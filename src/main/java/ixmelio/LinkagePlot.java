@@ -3,7 +3,6 @@ package ixmelio;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
@@ -309,17 +308,5 @@ public class LinkagePlot extends JFrame implements ActionListener, ConfigChangeL
 	{
 		String strInput = Input.getUserStringInput(strMsg, strLabel, null, this);
 		return (strInput.length() > 0) ? strInput : strLabel;
-	}
-
-	/**
-	 * The column selection dialog under its older name, which SelectionLimitListener names. The
-	 * program opens ixmelio.ColumnSelector, whose own listener gives the over-limit warning.
-	 */
-	static class ColumnSelector extends ixmelio.ColumnSelector
-	{
-		ColumnSelector(Frame owner, boolean modal, JList list, ArrayList selectedList)
-		{
-			super(owner, modal, list, selectedList);
-		}
 	}
 }

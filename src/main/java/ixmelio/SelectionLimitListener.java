@@ -7,9 +7,10 @@ import java.awt.event.MouseEvent;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 
+// warns when more columns are chosen than are plotted; ColumnSelector warns from its own listener
 class SelectionLimitListener extends MouseAdapter
 {
-	final LinkagePlot.ColumnSelector columnSelector;
+	final ColumnSelector columnSelector;
 
 	public void mouseClicked(MouseEvent e)
 	{
@@ -24,7 +25,7 @@ class SelectionLimitListener extends MouseAdapter
 		}
 	}
 
-	SelectionLimitListener(LinkagePlot.ColumnSelector columnselector)
+	SelectionLimitListener(ColumnSelector columnselector)
 	{
 		columnSelector = columnselector;
 	}
