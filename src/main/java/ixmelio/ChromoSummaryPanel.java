@@ -97,11 +97,11 @@ public class ChromoSummaryPanel extends JPanel implements Printable, BitMapProdu
 
 		for (int i = 0; i < components.length; i++) {
 			if (components[i] instanceof CombinedChromoPanel) {
-				currentWindow = ((CombinedChromoPanel) components[i]).getLocation();
+				currentWindow = components[i].getLocation();
 				// Translations accumulate, so each step moves by the difference from the previous
 				// child's location. Panels at y=0 and y=200 need translate(0, 200).
 				graphics2D.translate(currentWindow.x - lastWindow.x, currentWindow.y - lastWindow.y);
-				((CombinedChromoPanel) components[i]).print(graphics2D);
+				components[i].print(graphics2D);
 				lastWindow = currentWindow;
 			}
 		}

@@ -2,7 +2,6 @@ package ixmelio;
 
 import java.awt.Component;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Point;
 
 import javax.swing.JDialog;
@@ -18,7 +17,6 @@ class ChromosomeTitleField extends JTextField
 	 */
 	public void print(Graphics g)
 	{
-		Graphics2D g2d = (Graphics2D) g;
 		Point p = getLocation();
 
 		Component parent = getParent();
@@ -26,11 +24,9 @@ class ChromosomeTitleField extends JTextField
 			parent = parent.getParent();
 		}
 
-		Point now = ((JDialog) parent).getLocation();
+		setLocation(parent.getLocation());
 
-		setLocation(now);
-
-		g2d.drawString("Here I am", 100, 100);
+		g.drawString("Here I am", 100, 100);
 
 		setLocation(p);
 	}

@@ -40,7 +40,7 @@ public class ColumnSelector extends JDialog implements ActionListener
 			public void mouseClicked(MouseEvent e)
 			{
 				int intSelectionCount = ((JList) e.getSource()).getSelectedValues().length;
-				int intMaxSelections = 10;
+				int intMaxSelections = LinkagePlot.getMaxSelections();
 				// Over the limit only triggers a warning; the selection itself is left unchanged.
 				if (intSelectionCount > intMaxSelections) {
 					String strMsg = "Error - you have selected " + intSelectionCount
@@ -57,7 +57,7 @@ public class ColumnSelector extends JDialog implements ActionListener
 	private void init()
 	{
 		// set the dialog title
-		this.setTitle("Select columns to Plot (max " + 10 + ")");
+		this.setTitle("Select columns to Plot (max " + LinkagePlot.getMaxSelections() + ")");
 
 		// set previously selected columns to be highlighted
 		int[] arSelectedIndices = new int[selectedList.size()];

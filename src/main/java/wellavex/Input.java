@@ -172,8 +172,7 @@ public class Input
 			returnVal = chooser.showOpenDialog(owner);
 		}
 		if (returnVal == JFileChooser.APPROVE_OPTION) {
-			File fileChosen = chooser.getSelectedFile();
-			return fileChosen;
+			return chooser.getSelectedFile();
 		}
 
 		return null;

@@ -172,7 +172,7 @@ public class SequenceUtils
           counter = i % firstModulus;
 
           /* every 57th position counts as 57, not 0 */
-          if(counter == 0) counter = 57;
+          if(counter == 0) counter = firstModulus;
           tmpValue = counter * sequence.toUpperCase().charAt(i-1);
           checksumResult = checksumResult + tmpValue;
           checksumResult = checksumResult % secondModulus;
@@ -224,7 +224,7 @@ public class SequenceUtils
         charCount = charCount + 1;
       }
 
-            returnString = returnString + writer.getBuffer().toString().toString() + "\n";
+            returnString = returnString + writer.getBuffer().toString() + "\n";
 
       reader.close();
       writer.close();
